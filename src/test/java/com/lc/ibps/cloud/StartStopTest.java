@@ -1,13 +1,14 @@
 package com.lc.ibps.cloud;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,16 +30,19 @@ class StartStopTest {
 				"--server.port=" + port, "--spring.application.name=demo", "--application.pid-file=" + pidFile)
 				.redirectErrorStream(true).start();
 		StringBuilder log = new StringBuilder();
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-			String line;
-			while ((line = reader.readLine()) != null && !line.contains("add shutdown hook.")) {
-				log.append(line).append('\n');
-			}
-			assertEquals(String.valueOf(process.pid()), Files.readString(pidFile));
-			process.toHandle().destroy();
-			while ((line = reader.readLine()) != null) {
-				log.append(line).append('\n');
-			}
+		BufferedReader reader = process.inputReader();
+		try {
+			assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+				String line;
+				while ((line = reader.readLine()) != null && !line.contains("add shutdown hook.")) {
+					log.append(line).append('\n');
+				}
+				assertEquals(String.valueOf(process.pid()), Files.readString(pidFile));
+				process.toHandle().destroy();
+				while ((line = reader.readLine()) != null) {
+					log.append(line).append('\n');
+				}
+			}, log::toString);
 		} finally {
 			process.destroyForcibly();
 		}
