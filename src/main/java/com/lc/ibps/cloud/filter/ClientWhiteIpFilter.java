@@ -32,7 +32,7 @@ public class ClientWhiteIpFilter implements Filter,Ordered{
 
     @Override
     public void init(FilterConfig filterConfig) throws ServletException {
-        LoggerFactory.getLogger(this.getClass()).debug("clientWhiteIpFilter initial.");
+        logger.debug("clientWhiteIpFilter initial.");
     }
 
     @Override

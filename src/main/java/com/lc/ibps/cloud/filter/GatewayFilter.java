@@ -39,7 +39,7 @@ public class GatewayFilter implements Filter,Ordered {
 
     @Override
     public void init(FilterConfig filterConfig) throws ServletException {
-        LoggerFactory.getLogger(this.getClass()).debug("gatewayFilter initial.");
+        logger.debug("gatewayFilter initial.");
     }
 
     @Override
