@@ -31,9 +31,12 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 /**
  * 过滤器与feign拦截器在应用中的行为
  */
-@SpringBootTest(properties = {"application.pid-file=target/test.pid", "gateway.ignore-urls=/health,/open/.*"})
+@SpringBootTest(properties = {"application.pid-file=target/test.pid", "gateway.ignore-urls=/health,/open/.*",
+		"gateway.secret=" + CloudApplicationTest.SECRET})
 @AutoConfigureMockMvc
 class CloudApplicationTest {
+
+	static final String SECRET = "s3cret";
 
 	static final ResultMatcher REFUSED = content().json("{\"state\":403,\"message\":\"Illegal request\"}");
 
@@ -47,8 +50,10 @@ class CloudApplicationTest {
 	void gatewayRefusesRequestsWithoutGatewayOrInnerHeader() throws Exception {
 		mvc.perform(get("/x")).andExpect(REFUSED);
 		mvc.perform(get("/x").header("X-Authorization-gateway", " ")).andExpect(REFUSED);
-		mvc.perform(get("/x").header("X-Authorization-gateway", "Y")).andExpect(PASSED);
-		mvc.perform(get("/x").header("X-Authorization-inner", "Y")).andExpect(PASSED);
+		mvc.perform(get("/x").header("X-Authorization-gateway", "Y")).andExpect(REFUSED);
+		mvc.perform(get("/x").header("X-Authorization-inner", "Y")).andExpect(REFUSED);
+		mvc.perform(get("/x").header("X-Authorization-gateway", SECRET)).andExpect(PASSED);
+		mvc.perform(get("/x").header("X-Authorization-inner", SECRET)).andExpect(PASSED);
 	}
 
 	@Test
@@ -61,7 +66,7 @@ class CloudApplicationTest {
 	@Test
 	void ribbonProxyOffStoresNoAddress() throws Exception {
 		RequestLocal.setCurrent(null);
-		mvc.perform(get("/x").header("X-Authorization-gateway", "Y")).andExpect(PASSED);
+		mvc.perform(get("/x").header("X-Authorization-gateway", SECRET)).andExpect(PASSED);
 		assertNull(RequestLocal.getCurrent());
 	}
 
@@ -85,12 +90,12 @@ class CloudApplicationTest {
 			Echo echo = Feign.builder().requestInterceptor(interceptor)
 					.target(Echo.class, "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort());
 			RequestContextHolder.resetRequestAttributes();
-			assertEquals("Y null", echo.headers());
+			assertEquals(SECRET + " null", echo.headers());
 
 			MockHttpServletRequest request = new MockHttpServletRequest();
 			request.addHeader("X-Authorization-access_token", "token-1");
 			RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
-			assertEquals("Y token-1", echo.headers());
+			assertEquals(SECRET + " token-1", echo.headers());
 		} finally {
 			RequestContextHolder.resetRequestAttributes();
 			server.stop(0);
@@ -106,12 +111,12 @@ class CloudApplicationTest {
 
 		@Test
 		void onlyListedClientAddressesGoOn() throws Exception {
-			mvc.perform(get("/x").header("X-Authorization-gateway", "Y")).andExpect(PASSED);
-			mvc.perform(get("/x").header("X-Authorization-gateway", "Y").with(request -> {
+			mvc.perform(get("/x").header("X-Authorization-gateway", SECRET)).andExpect(PASSED);
+			mvc.perform(get("/x").header("X-Authorization-gateway", SECRET).with(request -> {
 				request.setRemoteAddr("203.0.113.9");
 				return request;
 			})).andExpect(REFUSED);
-			mvc.perform(get("/x").header("X-Authorization-gateway", "Y")
+			mvc.perform(get("/x").header("X-Authorization-gateway", SECRET)
 					.header("X-Forwarded-For", "203.0.113.9, 127.0.0.1")).andExpect(REFUSED);
 		}
 	}

@@ -17,6 +17,9 @@ public class GatewayConfig {
 
 	private final List<String> ignoreUrls = new ArrayList<>();
 
+	/** 网关与服务间调用请求头须带的共享值，未配置时不信任请求头 */
+	private String secret;
+
 	public boolean isDisable() {
 		return disable;
 	}
@@ -27,5 +30,13 @@ public class GatewayConfig {
 
 	public List<String> getIgnoreUrls() {
 		return ignoreUrls;
+	}
+
+	public String getSecret() {
+		return secret;
+	}
+
+	public void setSecret(String secret) {
+		this.secret = secret;
 	}
 }

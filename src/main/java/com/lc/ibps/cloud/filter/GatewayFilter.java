@@ -51,6 +51,7 @@ public class GatewayFilter implements Filter,Ordered {
         String url = httpRequest.getRequestURI();
         String fromGateway = httpRequest.getHeader("X-Authorization-gateway");
         String fromInner =httpRequest.getHeader("X-Authorization-inner");
+        String secret = gatewayConfig.getSecret();
         String ip = RequestUtil.getIpAddr(httpRequest);
         logger.debug("client gateway filter.");
         logger.debug("request url is {}.", url);
@@ -65,7 +66,7 @@ public class GatewayFilter implements Filter,Ordered {
         }
 
         //判断该请求是否从网关转发
-        if (gatewayConfig.isDisable() || isIgnore(url) || StringUtil.isNotBlank(fromGateway)|| StringUtil.isNotBlank(fromInner)) {
+        if (gatewayConfig.isDisable() || isIgnore(url) || (StringUtil.isNotBlank(secret) && (secret.equals(fromGateway) || secret.equals(fromInner)))) {
             logger.debug("execute next filter.");
             chain.doFilter(request, response);
         } else {
